@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+
+import com.selvetra.ctyh.hicamera.view.HicColorTextView;
+
+/**
+ * Rebuilds a two-colour horizontal gradient that spans the view's measured width.
+ */
+public class GradientTextUpdateRunnable implements Runnable {
+    public final HicColorTextView view;
+
+    @Override
+    public void run() {
+        // The measured width is stored first, then read back as the gradient's end x.
+        HicColorTextView.setTextAlpha(this.view, this.view.getMeasuredWidth());
+        HicColorTextView target = this.view;
+        float width = HicColorTextView.getTextAlpha(this.view);
+        int[] colors = new int[2];
+        colors[0] = this.view.getResources().getColor(2131099883);
+        colors[1] = this.view.getResources().getColor(2131099764);
+        // REPEAT tiles the colours again past that width.
+        HicColorTextView.setGradientShader(target, new LinearGradient(0.0F, 0.0F, width, 0.0F,
+                colors, (float[]) null, Shader.TileMode.REPEAT));
+    }
+
+    public GradientTextUpdateRunnable(HicColorTextView view) {
+        this.view = view;
+    }
+}

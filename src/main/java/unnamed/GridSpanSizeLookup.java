@@ -1,0 +1,80 @@
+package unnamed;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+/**
+ * Full-row span for types the adapter reports as full-span, one span otherwise.
+ */
+public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public final GridLayoutManager gridManager;
+    public final BaseQuickAdapter adapter;
+
+    @Override
+    public int getSpanSize(int position) {
+        int type;
+        // When Aa0VP9() returns 1, positions map through a fixed table: 0 and 1 depend on
+        // isEnabled, 2 gives 819, and any later position gives 1365.
+        if (this.adapter.Aa0VP9() == 1) {
+            boolean isEnabled = this.adapter.gdD && this.adapter.IHOH7() != 0;
+            switch (position) {
+                case 0:
+                    if (isEnabled) {
+                        type = 273;
+                    } else {
+                        type = 1365;
+                    }
+                    break;
+                case 1:
+                    if (isEnabled) {
+                        type = 1365;
+                    } else {
+                        type = 819;
+                    }
+                    break;
+                case 2:
+                    type = 819;
+                    break;
+                default:
+                    type = 1365;
+                    break;
+            }
+        } else {
+            // Positions are counted in order: headers, then data items, then zBA() more, then the
+            // rest. For example, with 2 headers and 5 data items, position 6 is data type 0.
+            int headerViewsCount = this.adapter.IHOH7();
+            if (position < headerViewsCount) {
+                type = 273;
+            } else {
+                position -= headerViewsCount;
+                int dataSize = this.adapter.VG9A6lt.size();
+                if (position < dataSize) {
+                    type = 0;
+                } else if (position - dataSize < this.adapter.zBA()) {
+                    type = 819;
+                } else {
+                    type = 546;
+                }
+            }
+        }
+        // These flags force a single span for types 273 and 819 before the full-span check.
+        if (type == 273 && this.adapter.TvM) {
+            return 1;
+        }
+        if (type == 819 && this.adapter.JuRm) {
+            return 1;
+        }
+        BaseQuickAdapter.mVanHeOF(this.adapter);
+
+        if (this.adapter.rtAZLFJ2(type)) {
+            return this.gridManager.getSpanCount();
+        }
+        return 1;
+    }
+
+    public GridSpanSizeLookup(BaseQuickAdapter adapter, GridLayoutManager gridManager) {
+        this.adapter = adapter;
+        this.gridManager = gridManager;
+    }
+}
