@@ -6,7 +6,7 @@ import com.selvetra.ctyh.hicamera.activity.HicCartoonActivity;
  * Ends the activity's sweep before putting the static source bitmap into its result view.
  */
 public class CartoonUpdateRunnable implements Runnable {
-    public final CartoonPresenter presenter;
+    public final CartoonPrepareTask presenter;
 
     @Override
     public void run() {
@@ -15,7 +15,7 @@ public class CartoonUpdateRunnable implements Runnable {
                 .setImageBitmap(HicCartoonActivity.sourceBitmap);
     }
 
-    public CartoonUpdateRunnable(CartoonPresenter cartoonPresenter) {
+    public CartoonUpdateRunnable(CartoonPrepareTask cartoonPresenter) {
         this.presenter = cartoonPresenter;
     }
 }

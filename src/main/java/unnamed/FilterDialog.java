@@ -15,7 +15,7 @@ import java.util.List;
  * Horizontal list of filter thumbnails loaded from assets, with the item at the initial index
  * preselected.
  */
-public class FilterDialog extends BaseDialog {
+public class FilterDialog extends PopupWindowHelper {
     public RecyclerView recyclerView;
     public List<FilterItem> items;
     public FilterAdapter adapter;

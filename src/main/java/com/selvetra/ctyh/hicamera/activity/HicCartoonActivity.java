@@ -49,7 +49,7 @@ import unnamed.MathUtil;
 import unnamed.OilPaintingFilter;
 import unnamed.OptionClickListener;
 import unnamed.OptionSelectTask;
-import unnamed.PencilFilter;
+import unnamed.MaxFilter;
 import unnamed.PixelFilter;
 import unnamed.SaveResultRunnable;
 import unnamed.ScanCompletedListener;
@@ -233,6 +233,26 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Ends the reveal once, as the ScratchView's end branch does, whichever of the two comes first.
+     */
+    public void finishSweep() {
+        if (sweepDone) {
+            return;
+        }
+        setSweepDone(this, true);
+        pickerLayout.setVisibility(View.INVISIBLE);
+        resultView.setVisibility(View.VISIBLE);
+        resultView.setImageBitmap(sourceBitmap);
+        showOptions(this);
+    }
+
+    public void cancelPendingWork() {
+        if (effectFuture != null) {
+            effectFuture.cancel(true);
+        }
     }
 
     public static boolean setSweepDone(HicCartoonActivity hicCartoonActivity, boolean z) {
@@ -624,13 +644,13 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
                 }
             }
             case 3: {
-                PencilFilter pencilFilter = new PencilFilter(this);
+                MaxFilter maxFilter = new MaxFilter();
                 Bitmap cached = this.cachedEffect3;
                 if (cached != null) {
                     return cached;
                 }
                 try {
-                    this.cachedEffect3 = pencilFilter.filter(bitmap);
+                    this.cachedEffect3 = maxFilter.apply(bitmap);
                     return this.cachedEffect3;
                 } catch (Throwable th) {
                     th.printStackTrace();
@@ -847,9 +867,9 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
                     } else if (isSweepLeft(HicCartoonActivity.this)) {
                         scratchPos.x -= sourceBitmap.getWidth() / 20;
                     }
-                } else {
-                    // setSweepDone is set here, but this branch is still entered on every later
-                    // frame, so showOptions adds another set of option views each time it runs.
+                } else if (!isSweepDone(HicCartoonActivity.this)) {
+                    // Runs once: setSweepDone keeps later frames (and finishSweep, if the cartoon
+                    // is ready after the sweep) from adding another set of option views.
                     setSweepDone(HicCartoonActivity.this, true);
                     getPickerLayout(HicCartoonActivity.this).setVisibility(View.INVISIBLE);
                     getResultView(HicCartoonActivity.this).setVisibility(View.VISIBLE);

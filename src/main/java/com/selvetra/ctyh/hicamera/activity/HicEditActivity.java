@@ -30,13 +30,13 @@ import java.util.concurrent.Future;
 
 import unnamed.ActivityTask;
 import unnamed.BaseActivity;
-import unnamed.BasePanel;
-import unnamed.BitmapLoadTarget;
-import unnamed.EffectPanel;
+import unnamed.EditBitmapTarget;
+import unnamed.FilterDialog;
 import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ImageRequest;
+import unnamed.ImageRequestBuilder;
+import unnamed.ImageRequestOptions;
 import unnamed.MediaScanCallback;
+import unnamed.PopupWindowHelper;
 import unnamed.SaveCompleteRunnable;
 import unnamed.ScreenUtil;
 import unnamed.StickerItem;
@@ -75,10 +75,10 @@ public class HicEditActivity extends BaseActivity implements View.OnClickListene
         toolbar.setTitle(getResources().getString(R.string.hic_title_photo));
         // Requests a square bitmap with each side equal to the screen width; a 1080-pixel-wide
         // screen asks for 1080x1080.
-        BitmapLoadTarget target = new BitmapLoadTarget(this);
-        final ImageOptions reqOpt = new ImageOptions().override(ScreenUtil.getScreenWidth(),
+        EditBitmapTarget target = new EditBitmapTarget(this);
+        final ImageRequestOptions reqOpt = new ImageRequestOptions().withSize(ScreenUtil.getScreenWidth(),
                 ScreenUtil.getScreenWidth());
-        ImageRequest<Bitmap> request = ImageLoader.getRetriever(this).get(this).asBitmap();
+        ImageRequestBuilder<Bitmap> request = ImageLoader.getRetriever(this).get(this).asBitmap();
         request.load(imagePath);
         request.apply(reqOpt).into(target);
     }
@@ -112,13 +112,13 @@ public class HicEditActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override public void onClick(View v) {
-        BasePanel panel;
+        PopupWindowHelper panel;
         AsyncTask task;
         Bitmap[] bitmaps;
 
         switch (v.getId()) {
             case R.id.showEffect:
-                panel = new EffectPanel(this, filterType);
+                panel = new FilterDialog(this, filterType);
                 panel.helper.prepare();
                 // Same panel setup for effects and stickers, differing only in the panel type; the
                 // sticker view is made visible before its panel opens.
@@ -229,13 +229,18 @@ public class HicEditActivity extends BaseActivity implements View.OnClickListene
             Iterator iterator = loadMap.keySet().iterator();
             while (iterator.hasNext()) {
                 StickerItem movableItem = loadMap.get(((Integer) iterator.next()));
-                // Each sticker's matrix is changed in place, so running the save twice applies the
-                // inverse to the stickers twice.
-                movableItem.matrix.postConcat(inverse);
-                canvas.drawBitmap(movableItem.bitmap, movableItem.matrix, null);
+                // Draws with a copy mapped through the inverse; the sticker's own matrix is left as
+                // it is, so every save puts it in the same place.
+                Matrix drawMatrix = new Matrix(movableItem.matrix);
+                drawMatrix.postConcat(inverse);
+                canvas.drawBitmap(movableItem.bitmap, drawMatrix, null);
             }
             saveToFile(HicEditActivity.this, bitmap, isSaveToGallery(HicEditActivity.this));
             return bitmap;
+        }
+
+        @Override public void onPostExecute(Object result) {
+            progressDialog.dismiss();
         }
     }
 

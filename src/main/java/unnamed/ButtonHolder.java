@@ -1,0 +1,7 @@
+package unnamed;
+
+import com.facebook.login.widget.LoginButton;
+
+public class ButtonHolder {
+    public LoginButton button;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The response cache a RequestQueueManager is built with.
+ */
+public interface Cache {
+}

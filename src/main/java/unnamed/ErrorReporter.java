@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ErrorReporter {
+    public interface ErrorListener {
+        void onError(Throwable error);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Window parameters of a filter pass.
+ */
+public class FilterParams {
+    public int radius;
+}

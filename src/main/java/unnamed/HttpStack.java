@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Performs the HTTP calls for a RequestQueueManager.
+ */
+public interface HttpStack {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One of the RequestQueueManager's network dispatcher slots.
+ */
+public class NetworkDispatcher {
+}

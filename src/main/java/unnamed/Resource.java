@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Resource<T> {
+    T get();
+
+    void recycle();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Delivers request results for a RequestQueueManager.
+ */
+public interface ResponseDelivery {
+}

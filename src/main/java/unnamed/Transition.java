@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The transition handed over with a loaded image; nothing is called on it.
+ */
+public interface Transition {
+}
