@@ -3,6 +3,10 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * One image request: the file to load, the size to fit, then into(target) starts it.
  */
@@ -30,8 +34,12 @@ public class ImageRequestBuilder<T> {
         final int width = options.width;
         final int height = options.height;
         loader.decodeExecutor.execute(() -> {
-            Bitmap bitmap = decode(file, width, height);
-            loader.mainHandler.post(() -> target.onResourceReady(bitmap, null));
+            try {
+                Bitmap bitmap = decode(file, width, height);
+                loader.mainHandler.post(() -> target.onResourceReady(bitmap, null));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         });
     }
 
@@ -39,16 +47,20 @@ public class ImageRequestBuilder<T> {
      * Reads the file's size first, then decodes it with the smallest power-of-two sample size that
      * makes it fit width x height; a size of 0 leaves that side unbounded.
      */
-    public static Bitmap decode(String file, int width, int height) {
+    public static Bitmap decode(String file, int width, int height) throws IOException {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file, opts);
+        try (InputStream in = new FileInputStream(file)) {
+            BitmapFactory.decodeStream(in, null, opts);
+        }
         int sample = 1;
         while ((width > 0 && opts.outWidth / sample > width) || (height > 0 && opts.outHeight / sample > height)) {
             sample *= 2;
         }
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = sample;
-        return BitmapFactory.decodeFile(file, opts);
+        try (InputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in, null, opts);
+        }
     }
 }

@@ -3,7 +3,6 @@ package com.selvetra.ctyh.hicamera.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -20,11 +19,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import unnamed.BaseActivity;
+import unnamed.ImageLoader;
+import unnamed.ImageRequestOptions;
+import unnamed.ImageTarget;
 import unnamed.ScreenUtil;
+import unnamed.Transition;
 
 /**
  * Photo picker: a grid of the images in the public Pictures and DCIM folders, newest first; a tap
@@ -44,7 +45,6 @@ public class HicPhotosActivity extends BaseActivity implements AdapterView.OnIte
 
     public String targetClassName;
     public final List<File> photos = new ArrayList<>();
-    public final ExecutorService decoder = Executors.newSingleThreadExecutor();
     public int thumbSize;
 
     @Override public int getLayoutId() {
@@ -88,25 +88,6 @@ public class HicPhotosActivity extends BaseActivity implements AdapterView.OnIte
         finish();
     }
 
-    @Override public void onDestroy() {
-        super.onDestroy();
-        decoder.shutdownNow();
-    }
-
-    /** Decodes the image downsampled by a power of two, to no less than size on either side. */
-    public static Bitmap decodeThumbnail(String path, int size) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = 1;
-        while (options.outWidth / (options.inSampleSize * 2) >= size
-                && options.outHeight / (options.inSampleSize * 2) >= size) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
-    }
-
     public class PhotoAdapter extends BaseAdapter {
         @Override public int getCount() {
             return photos.size();
@@ -127,15 +108,18 @@ public class HicPhotosActivity extends BaseActivity implements AdapterView.OnIte
             final String path = photos.get(position).getAbsolutePath();
             view.setTag(path);
             view.setImageBitmap(null);
-            // Decoded off the main thread; shown only if the cell still holds the same file.
-            decoder.execute(() -> {
-                final Bitmap bitmap = decodeThumbnail(path, thumbSize);
-                getHandler().post(() -> {
-                    if (path.equals(view.getTag())) {
-                        view.setImageBitmap(bitmap);
-                    }
-                });
-            });
+            // Loaded off the main thread; shown only if the cell still holds the same file.
+            ImageLoader.getRetriever(getContext()).get(HicPhotosActivity.this).asBitmap()
+                    .load(path)
+                    .apply(new ImageRequestOptions().withSize(thumbSize, thumbSize))
+                    .into(new ImageTarget() {
+                        @Override
+                        public void onResourceReady(Object resource, Transition transition) {
+                            if (path.equals(view.getTag())) {
+                                view.setImageBitmap((Bitmap) resource);
+                            }
+                        }
+                    });
             return view;
         }
     }

@@ -76,9 +76,10 @@ public class HicEditActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static Bitmap tapFilter(HicEditActivity a, FilterAdapter adapter, int index) throws Exception {
+    private static Bitmap tapFilter(HicEditActivity a, RecyclerView rv, int index) throws Exception {
         Bitmap before = a.currentBitmap;
-        FilterAdapter.Holder holder = adapter.createViewHolder(new RecyclerView(a), 0);
+        FilterAdapter adapter = (FilterAdapter) rv.getAdapter();
+        FilterAdapter.Holder holder = adapter.createViewHolder(rv, 0);
         adapter.bindViewHolder(holder, index);
         holder.itemView.performClick();
         waitFor(() -> a.currentBitmap != before);
@@ -115,15 +116,15 @@ public class HicEditActivityTest {
         RecyclerView rv = popup().getContentView().findViewById(R.id.rv_hic_filter);
         FilterAdapter adapter = (FilterAdapter) rv.getAdapter();
         assertEquals(13, adapter.getItemCount());
-        Bitmap bw = tapFilter(a, adapter, 6);
+        Bitmap bw = tapFilter(a, rv, 6);
         for (int x : new int[] {10, 190}) {
             int c = bw.getPixel(x, 50);
             assertTrue(Color.red(c) == Color.green(c) && Color.green(c) == Color.blue(c));
         }
         assertNotEquals(bw.getPixel(10, 50), bw.getPixel(190, 50));
-        Bitmap sepia = tapFilter(a, adapter, 7);
+        Bitmap sepia = tapFilter(a, rv, 7);
         assertNotEquals(bw.getPixel(10, 50), sepia.getPixel(10, 50));
-        assertSame(original, tapFilter(a, adapter, 0));
+        assertSame(original, tapFilter(a, rv, 0));
         assertTrue(adapter.items.get(0).selected);
         assertFalse(adapter.items.get(7).selected);
 
