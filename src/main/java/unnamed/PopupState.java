@@ -4,7 +4,10 @@ package unnamed;
  * Show settings of one popup, kept as flag bits; the popup reads them each time it shows.
  */
 public class PopupState {
-    /** The popup takes focus: back and taps outside close it. Cleared, taps outside reach the screen. */
+    /**
+     * Set: the popup takes focus, so back closes it and a tap outside only closes it. Cleared: a tap
+     * outside closes it and also reaches the screen below.
+     */
     public static final int FLAG_FOCUSABLE = 256;
 
     public int flags;

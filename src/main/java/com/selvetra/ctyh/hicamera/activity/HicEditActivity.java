@@ -231,7 +231,7 @@ public class HicEditActivity extends BaseActivity implements View.OnClickListene
                 StickerItem movableItem = loadMap.get(((Integer) iterator.next()));
                 // Draws with a copy mapped through the inverse; the sticker's own matrix is left as
                 // it is, so every save puts it in the same place.
-                Matrix drawMatrix = movableItem.matrix;
+                Matrix drawMatrix = new Matrix(movableItem.matrix);
                 drawMatrix.postConcat(inverse);
                 canvas.drawBitmap(movableItem.bitmap, drawMatrix, null);
             }
@@ -240,6 +240,7 @@ public class HicEditActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override public void onPostExecute(Object result) {
+            progressDialog.dismiss();
         }
     }
 

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
@@ -92,8 +93,12 @@ public class HicEditActivityTest {
         return Color.red(c) > 200 && Color.green(c) < 60 && Color.blue(c) < 60;
     }
 
-    /** The sticker is red inside its expected place and not just outside it. */
-    private static void assertSticker(Bitmap saved, RectF at) {
+    /** The sticker is red inside its expected place in the saved JPEG and not just outside it. */
+    private static void assertSticker(String path, RectF at) throws Exception {
+        Bitmap saved;
+        try (FileInputStream in = new FileInputStream(path)) {
+            saved = BitmapFactory.decodeStream(in);
+        }
         assertTrue(red(saved, at.centerX(), at.centerY()));
         assertTrue(red(saved, at.left + 3, at.top + 3));
         assertFalse(red(saved, at.left - 3, at.centerY()));
@@ -145,7 +150,7 @@ public class HicEditActivityTest {
         waitFor(() -> !progress.isShowing());
         String path = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
         assertEquals("Saved to " + path, ShadowToast.getTextOfLatestToast());
-        assertSticker(BitmapFactory.decodeFile(path), at);
+        assertSticker(path, at);
 
         a.findViewById(R.id.showSave).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -154,7 +159,7 @@ public class HicEditActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertSticker(BitmapFactory.decodeFile(uri.getPath()), at);
+        assertSticker(uri.getPath(), at);
     }
 
     /** Issue 9: PopupRetryRunnable shows a popup asked for before the window was attached. */
