@@ -14,9 +14,16 @@ public class FaphFilter {
     public static final int EDGE_THRESHOLD = 200;
 
     public final Context context;
+    // Smooth with a median instead of a mean (FaphMbFilter).
+    public final boolean median;
 
     public FaphFilter(Context context) {
+        this(context, false);
+    }
+
+    public FaphFilter(Context context, boolean median) {
         this.context = context;
+        this.median = median;
     }
 
     public Bitmap filter(Bitmap bitmap) {
@@ -24,7 +31,7 @@ public class FaphFilter {
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        return cartoon(smooth(pixels, width, height, false), width, height);
+        return cartoon(smooth(pixels, width, height, median), width, height);
     }
 
     public static Bitmap cartoon(int[] pixels, int width, int height) {

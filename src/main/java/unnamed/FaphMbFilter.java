@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 
 /**
  * Cartoon effect over a median blur: the median removes specks and keeps edges sharp before the
@@ -10,15 +9,6 @@ import android.graphics.Bitmap;
 public class FaphMbFilter extends FaphFilter {
 
     public FaphMbFilter(Context context) {
-        super(context);
-    }
-
-    @Override
-    public Bitmap filter(Bitmap bitmap) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        return cartoon(smooth(pixels, width, height, true), width, height);
+        super(context, true);
     }
 }
