@@ -56,8 +56,15 @@ public class FaphFilter {
      * Luminance of the pixel at (x, y), with coordinates clamped to the picture.
      */
     public static int lum(int[] pixels, int width, int height, int x, int y) {
-        int c = pixels[Math.min(height - 1, Math.max(0, y)) * width + Math.min(width - 1, Math.max(0, x))];
+        int c = pixelAt(pixels, width, height, x, y);
         return ((c >> 16 & 0xff) * 77 + (c >> 8 & 0xff) * 151 + (c & 0xff) * 28) >> 8;
+    }
+
+    /**
+     * The pixel at (x, y), with coordinates clamped to the picture.
+     */
+    public static int pixelAt(int[] pixels, int width, int height, int x, int y) {
+        return pixels[Math.min(height - 1, Math.max(0, y)) * width + Math.min(width - 1, Math.max(0, x))];
     }
 
     /**
@@ -73,9 +80,7 @@ public class FaphFilter {
                     int n = 0;
                     for (int dy = -1; dy <= 1; dy++) {
                         for (int dx = -1; dx <= 1; dx++) {
-                            int c = pixels[Math.min(height - 1, Math.max(0, y + dy)) * width
-                                    + Math.min(width - 1, Math.max(0, x + dx))];
-                            values[n++] = c >> shift & 0xff;
+                            values[n++] = pixelAt(pixels, width, height, x + dx, y + dy) >> shift & 0xff;
                         }
                     }
                     int value;

@@ -39,8 +39,7 @@ public class OilPaintingFilter {
                 for (int dy = -RADIUS; dy <= RADIUS; dy++) {
                     for (int dx = -RADIUS; dx <= RADIUS; dx++) {
                         int level = FaphFilter.lum(pixels, width, height, x + dx, y + dy) * LEVELS / 256;
-                        int c = pixels[Math.min(height - 1, Math.max(0, y + dy)) * width
-                                + Math.min(width - 1, Math.max(0, x + dx))];
+                        int c = FaphFilter.pixelAt(pixels, width, height, x + dx, y + dy);
                         count[level]++;
                         red[level] += c >> 16 & 0xff;
                         green[level] += c >> 8 & 0xff;
