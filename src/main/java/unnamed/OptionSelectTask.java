@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.selvetra.ctyh.hicamera.activity.HicCartoonActivity;
@@ -19,7 +20,12 @@ public class OptionSelectTask implements Runnable {
 
     @Override
     public void run() {
-        HicCartoonActivity.sourceBitmap = activity.applyEffect(HicCartoonActivity.placeholderBitmap, textView.getId());
+        Bitmap result = activity.applyEffect(HicCartoonActivity.placeholderBitmap, textView.getId());
+        // Cancelled by a newer choice: its result must not replace the newer one.
+        if (Thread.currentThread().isInterrupted()) {
+            return;
+        }
+        HicCartoonActivity.sourceBitmap = result;
         activity.getHandler().post(this::show);
     }
 

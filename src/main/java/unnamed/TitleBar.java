@@ -19,6 +19,7 @@ public class TitleBar extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundColor(getResources().getColor(R.color.hic_title_bar));
         int height = (int) (48 * getResources().getDisplayMetrics().density);
+        setMinimumHeight(height);
         backButton = new TextView(activity);
         backButton.setText("\u2190");
         backButton.setTextSize(22);

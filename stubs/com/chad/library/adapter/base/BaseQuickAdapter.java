@@ -28,7 +28,6 @@ public abstract class BaseQuickAdapter extends RecyclerView.Adapter<RecyclerView
     public boolean TvM;
     /** The footer takes one span instead of the whole row. */
     public boolean JuRm;
-    public GridLayoutManager.SpanSizeLookup spanSizeLookup;
 
     public BaseQuickAdapter(int layoutResId, List data) {
         this.layoutResId = layoutResId;
@@ -74,8 +73,9 @@ public abstract class BaseQuickAdapter extends RecyclerView.Adapter<RecyclerView
         return emptyView != null && VG9A6lt.isEmpty() ? 1 : 0;
     }
 
+    /** A span-size lookup set on the adapter by its user; this project sets none. */
     public static GridLayoutManager.SpanSizeLookup mVanHeOF(BaseQuickAdapter adapter) {
-        return adapter.spanSizeLookup;
+        return null;
     }
 
     /** The fixed view types: header 273, load-more 546, footer 819, empty view 1365. */
@@ -121,8 +121,8 @@ public abstract class BaseQuickAdapter extends RecyclerView.Adapter<RecyclerView
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
-            spanSizeLookup = new GridSpanSizeLookup(this, (GridLayoutManager) manager);
-            ((GridLayoutManager) manager).setSpanSizeLookup(spanSizeLookup);
+            GridSpanSizeLookup lookup = new GridSpanSizeLookup(this, (GridLayoutManager) manager);
+            ((GridLayoutManager) manager).setSpanSizeLookup(lookup);
         }
     }
 }
