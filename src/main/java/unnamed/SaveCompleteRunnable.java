@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.selvetra.ctyh.hicamera.activity.HicEditActivity;
 
 import java.io.File;
@@ -31,7 +33,10 @@ public class SaveCompleteRunnable implements Runnable {
         } else {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/jpeg");
-            share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            // A content Uri from the app's FileProvider: a file Uri may not leave the app.
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+            share.putExtra(Intent.EXTRA_STREAM, uri);
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(Intent.createChooser(share, activity.getString(R.string.hic_share_with)));
         }
     }

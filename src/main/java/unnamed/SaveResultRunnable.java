@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.selvetra.ctyh.hicamera.activity.HicCartoonActivity;
 
 import java.io.File;
@@ -27,7 +29,10 @@ public class SaveResultRunnable implements Runnable {
         if (share) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            // A content Uri from the app's FileProvider: a file Uri may not leave the app.
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.hic_share_with)));
         } else {
             String path = file.getAbsolutePath();

@@ -12,6 +12,7 @@ import com.facebook.ads.InterstitialAd;
 import com.selvetra.ctyh.hicamera.R;
 import com.selvetra.ctyh.hicamera.activity.HicMainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ public class AdLoaderTest {
         home.get().findViewById(R.id.showCartoon).performClick();
         home.pause().stop().restart().resume();
         return home.get();
+    }
+
+    @After
+    public void clearQueuedAnswers() {
+        InterstitialAd.answerNextLoads();
     }
 
     static void idle() {

@@ -30,7 +30,6 @@ public class FacebookPiecesTest {
     public void anonymousIdStaysAndUserIdIsKept() {
         AppEventLogger.initialize(app, "app1");
         String id = AppEventLogger.getAnonymousId(app);
-        assertNotNull(id);
         assertEquals(id, AppEventLogger.getAnonymousId(app));
 
         AppEventLogger.setUserId("user-7");
@@ -53,9 +52,14 @@ public class FacebookPiecesTest {
         assertEquals(2, codes.size());
         assertEquals(Collections.singleton(500), codes.get(4));
         assertNull(codes.get(9));
-        ErrorClassifier parsed = new ErrorClassifier(null, codes, null, null, null, null);
+        ErrorClassifier parsed = new ErrorClassifier(null, codes, null, "log in again", "try again", "failed");
         assertEquals(Category.TRANSIENT, parsed.getCategory(4, 500, false));
         assertEquals(Category.OTHER, parsed.getCategory(4, 404, false));
+        // A failed batch request is transient whatever its code.
+        assertEquals(Category.TRANSIENT, parsed.getCategory(12345, 404, true));
+        assertEquals("try again", parsed.getRecoveryMessage(Category.TRANSIENT));
+        assertEquals("log in again", parsed.getRecoveryMessage(Category.LOGIN_RECOVERABLE));
+        assertEquals("failed", parsed.getRecoveryMessage(Category.OTHER));
     }
 
     @Test

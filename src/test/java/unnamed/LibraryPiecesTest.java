@@ -2,11 +2,16 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -76,8 +81,30 @@ public class LibraryPiecesTest {
     }
 
     @Test
-    public void stringConstantsLoad() {
-        assertEquals("", StringConstants.stringConstant10);
+    public void pendingTaskDirectExecutorAndFocusOnTouch() {
+        List<PendingTask> dispatched = new ArrayList<>();
+        PendingTask task = new PendingTask();
+        task.dispatcher = dispatched::add;
+        new PendingTaskRunnable(task).run();
+        assertEquals(Arrays.asList(task), dispatched);
+
+        Thread caller = Thread.currentThread();
+        List<Thread> ranOn = new ArrayList<>();
+        new DirectExecutor().execute(() -> ranOn.add(Thread.currentThread()));
+        assertEquals(Arrays.asList(caller), ranOn);
+
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        EditText other = new EditText(activity);
+        EditText view = new EditText(activity);
+        LinearLayout layout = new LinearLayout(activity);
+        layout.addView(other);
+        layout.addView(view);
+        activity.setContentView(layout);
+        other.requestFocus();
+        assertFalse(view.hasFocus());
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        assertFalse(new FocusOnTouchListener(null).onTouch(view, down));
+        assertTrue(view.hasFocus());
     }
 
     /** Returns {@code result}, or the resource it was given when result is null. */

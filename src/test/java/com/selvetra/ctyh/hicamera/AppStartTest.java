@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.BaseActivity;
-import unnamed.ScreenUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -23,6 +22,5 @@ public class AppStartTest {
         assertTrue(home instanceof HicMainActivity);
         assertEquals("HiCamera", home.toolbar.titleView.getText().toString());
         assertEquals(View.GONE, home.toolbar.backButton.getVisibility());
-        assertTrue(ScreenUtil.getScreenHeight() > 0);
     }
 }

@@ -1,8 +1,11 @@
 package com.selvetra.ctyh.hicamera.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -11,6 +14,9 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.selvetra.ctyh.hicamera.R;
 
@@ -28,13 +34,19 @@ import unnamed.ScreenUtil;
 import unnamed.Transition;
 
 /**
- * Photo picker: a grid of the images in the public Pictures and DCIM folders, newest first; a tap
- * opens the picked image in the screen the caller named, and closes the picker.
+ * Photo picker: a grid of the images in the public Pictures and DCIM folders, newest first, once
+ * the storage permission is granted; a tap opens the picked image in the screen the caller named,
+ * and closes the picker.
  */
 public class HicPhotosActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     public static final String EXTRA_TARGET = "HIC_TARGET_CLASS";
     public static final int COLUMNS = 3;
+    public static final int REQUEST_STORAGE = 1;
+    /** What reading other apps' photos takes: READ_MEDIA_IMAGES from API 33, the storage pair below it. */
+    public static final String[] STORAGE_PERMISSIONS = Build.VERSION.SDK_INT >= 33
+            ? new String[] {Manifest.permission.READ_MEDIA_IMAGES}
+            : new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     // count (how many images to pick) is 1 from its only caller; a tap picks one image.
     public static void launch(Activity activity, int count, String targetClassName, Bundle options) {
@@ -46,6 +58,7 @@ public class HicPhotosActivity extends BaseActivity implements AdapterView.OnIte
     public String targetClassName;
     public final List<File> photos = new ArrayList<>();
     public int thumbSize;
+    public final PhotoAdapter adapter = new PhotoAdapter();
 
     @Override public int getLayoutId() {
         return R.layout.hic_activity_photos;
@@ -57,12 +70,37 @@ public class HicPhotosActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override public void initViews(Bundle savedInstanceState) {
         thumbSize = ScreenUtil.getScreenWidth() / COLUMNS;
+        GridView grid = findViewById(R.id.hic_photo_grid);
+        grid.setAdapter(adapter);
+        grid.setOnItemClickListener(this);
+        if (hasStoragePermission()) {
+            listPhotos();
+        } else {
+            ActivityCompat.requestPermissions(this, STORAGE_PERMISSIONS, REQUEST_STORAGE);
+        }
+    }
+
+    public boolean hasStoragePermission() {
+        for (String permission : STORAGE_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // Refused, the grid stays empty.
+    @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == REQUEST_STORAGE && hasStoragePermission()) {
+            listPhotos();
+        }
+    }
+
+    public void listPhotos() {
         findPhotos(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
         findPhotos(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
         Collections.sort(photos, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
-        GridView grid = findViewById(R.id.hic_photo_grid);
-        grid.setAdapter(new PhotoAdapter());
-        grid.setOnItemClickListener(this);
+        adapter.notifyDataSetChanged();
     }
 
     public void findPhotos(File folder) {

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import com.selvetra.ctyh.hicamera.R;
 
@@ -61,6 +67,18 @@ public class HicCartoonActivityTest {
         idle();
     }
 
+    /**
+     * FileProvider keeps the roots it read first in a static cache, but each Robolectric test has
+     * its own external storage folder: clear the cache and attach a new provider for this test.
+     */
+    static void freshFileProvider() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        Robolectric.buildContentProvider(FileProvider.class).create(RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveContentProvider("com.selvetra.ctyh.hicamera.fileprovider", 0));
+    }
+
     Bitmap shown() {
         return ((BitmapDrawable) activity.resultView.getDrawable()).getBitmap();
     }
@@ -94,7 +112,8 @@ public class HicCartoonActivityTest {
     }
 
     @Test
-    public void saveScansTimestampedJpegAndShareSendsFixedFile() {
+    public void saveScansTimestampedJpegAndShareSendsFixedFile() throws Exception {
+        freshFileProvider();
         String base = Environment.getExternalStorageDirectory() + "/Pictures/HiCamera";
         activity.findViewById(R.id.hic_save).performClick();
         idle();
@@ -111,6 +130,10 @@ public class HicCartoonActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            assertTrue(BitmapFactory.decodeStream(in).sameAs(BitmapFactory.decodeFile(shared.getPath())));
+        }
     }
 }

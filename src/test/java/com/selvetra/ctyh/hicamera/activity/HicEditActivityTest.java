@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.concurrent.Callable;
 
 import unnamed.FilterAdapter;
@@ -94,9 +95,9 @@ public class HicEditActivityTest {
     }
 
     /** The sticker is red inside its expected place in the saved JPEG and not just outside it. */
-    private static void assertSticker(String path, RectF at) throws Exception {
+    private static void assertSticker(InputStream in, RectF at) throws Exception {
         Bitmap saved;
-        try (FileInputStream in = new FileInputStream(path)) {
+        try (in) {
             saved = BitmapFactory.decodeStream(in);
         }
         assertTrue(red(saved, at.centerX(), at.centerY()));
@@ -107,6 +108,7 @@ public class HicEditActivityTest {
 
     @Test
     public void editsFiltersStickersAndSaves() throws Exception {
+        HicCartoonActivityTest.freshFileProvider();
         HicEditActivity a = open().setup().get();
         waitFor(() -> a.currentBitmap != null);
         Bitmap original = a.originalBitmap;
@@ -150,7 +152,7 @@ public class HicEditActivityTest {
         waitFor(() -> !progress.isShowing());
         String path = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
         assertEquals("Saved to " + path, ShadowToast.getTextOfLatestToast());
-        assertSticker(path, at);
+        assertSticker(new FileInputStream(path), at);
 
         a.findViewById(R.id.showSave).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -159,10 +161,11 @@ public class HicEditActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertSticker(uri.getPath(), at);
+        assertEquals("content", uri.getScheme());
+        assertSticker(a.getContentResolver().openInputStream(uri), at);
     }
 
-    /** Issue 9: PopupRetryRunnable shows a popup asked for before the window was attached. */
+    /** PopupRetryRunnable shows a popup asked for before the window was attached. */
     @Test
     public void popupAskedBeforeWindowShowsAfterRetry() throws Exception {
         ActivityController<HicEditActivity> controller = open().create();

@@ -1,10 +1,12 @@
 package com.selvetra.ctyh.hicamera.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.GridView;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +43,7 @@ public class HicMainActivityTest {
         File newest = image(Environment.DIRECTORY_PICTURES, "trip/B.PNG", 1700);
         image(Environment.DIRECTORY_PICTURES, "notes.txt", 1800);
         File dcim = image(Environment.DIRECTORY_DCIM, "Camera/c.jpeg", 1500);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HicPhotosActivity.STORAGE_PERMISSIONS);
         HicMainActivity home = Robolectric.setupActivity(HicMainActivity.class);
         int[] cards = {R.id.showCartoon, R.id.showEdit};
         Class<?>[] screens = {HicCartoonActivity.class, HicEditActivity.class};
@@ -63,5 +68,16 @@ public class HicMainActivityTest {
         }
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void refusedStoragePermissionListsNothing() throws Exception {
+        image(Environment.DIRECTORY_PICTURES, "a.jpg", 1000);
+        HicPhotosActivity picker = Robolectric.setupActivity(HicPhotosActivity.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        assertArrayEquals(HicPhotosActivity.STORAGE_PERMISSIONS, asked.requestedPermissions);
+        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(0, ((GridView) picker.findViewById(R.id.hic_photo_grid)).getCount());
     }
 }
