@@ -1,10 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
-import android.net.Uri;
-
-import androidx.core.content.FileProvider;
-
 import com.selvetra.ctyh.hicamera.activity.HicEditActivity;
 
 import java.io.File;
@@ -31,13 +26,7 @@ public class SaveCompleteRunnable implements Runnable {
             HicEditActivity.scanFile(activity, path);
             ToastUtil.show(activity.getString(R.string.hic_saved_to, path));
         } else {
-            Intent share = new Intent(Intent.ACTION_SEND);
-            share.setType("image/jpeg");
-            // A content Uri from the app's FileProvider: a file Uri may not leave the app.
-            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
-            share.putExtra(Intent.EXTRA_STREAM, uri);
-            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            activity.startActivity(Intent.createChooser(share, activity.getString(R.string.hic_share_with)));
+            activity.startActivity(SaveResultRunnable.shareChooser(activity, file));
         }
     }
 }

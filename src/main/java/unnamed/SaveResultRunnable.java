@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -24,16 +25,20 @@ public class SaveResultRunnable implements Runnable {
         this.file = file;
     }
 
+    /** A chooser that sends the JPEG as a content Uri from the app's FileProvider: a file Uri may not leave the app. */
+    public static Intent shareChooser(Activity activity, File file) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/jpeg");
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return Intent.createChooser(intent, activity.getString(R.string.hic_share_with));
+    }
+
     @Override
     public void run() {
         if (share) {
-            Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("image/jpeg");
-            // A content Uri from the app's FileProvider: a file Uri may not leave the app.
-            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
-            intent.putExtra(Intent.EXTRA_STREAM, uri);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.hic_share_with)));
+            activity.startActivity(shareChooser(activity, file));
         } else {
             String path = file.getAbsolutePath();
             HicCartoonActivity.requestMediaScan(activity, path);
