@@ -71,7 +71,7 @@ public final class ErrorClassifier {
 
             Set<Integer> subCodes = null;
             JSONArray subCodesArray = item.optJSONArray("subcodes");
-            // A missing or empty subcodes array leaves the set null, which matches every status.
+            // A missing or empty subcodes array leaves the set null, which matches every subcode.
             // An array of only zeros gives an empty set, which matches none.
             if(subCodesArray != null && subCodesArray.length() > 0) {
                 subCodes = new HashSet<Integer>();
@@ -104,7 +104,7 @@ public final class ErrorClassifier {
         }
     }
 
-    public FacebookRequestError.Category getCategory(int errorCode, int httpStatusCode, boolean isBatchRequest) {
+    public FacebookRequestError.Category getCategory(int errorCode, int errorSubcode, boolean isBatchRequest) {
         // Batch request failures are always reported as transient.
         if (isBatchRequest) {
             return FacebookRequestError.Category.TRANSIENT;
@@ -112,23 +112,23 @@ public final class ErrorClassifier {
 
         // The maps are checked in a fixed order: OTHER, then LOGIN_RECOVERABLE, then TRANSIENT. A
         // code listed in several maps gets the first category that matches. Subcodes are compared
-        // against httpStatusCode. For example, an entry 4 -> {500} matches only when the status is
+        // against errorSubcode. For example, an entry 4 -> {500} matches only when the subcode is
         // 500.
         if(otherErrorCodes != null && otherErrorCodes.containsKey(errorCode)){
             Set<Integer> subcodes = otherErrorCodes.get(errorCode);
-            if (subcodes == null || subcodes.contains(httpStatusCode)) {
+            if (subcodes == null || subcodes.contains(errorSubcode)) {
                 return FacebookRequestError.Category.OTHER;
             }
         }
         if (loginRecoverableErrorCodes != null && loginRecoverableErrorCodes.containsKey(errorCode)) {
             Set<Integer> subcodes = loginRecoverableErrorCodes.get(errorCode);
-            if (subcodes == null || subcodes.contains(httpStatusCode)) {
+            if (subcodes == null || subcodes.contains(errorSubcode)) {
                 return FacebookRequestError.Category.LOGIN_RECOVERABLE;
             }
         }
         if (transientErrorCodes != null && transientErrorCodes.containsKey(errorCode)) {
             Set<Integer> subcodes = transientErrorCodes.get(errorCode);
-            if (subcodes == null || subcodes.contains(httpStatusCode)) {
+            if (subcodes == null || subcodes.contains(errorSubcode)) {
                 return FacebookRequestError.Category.TRANSIENT;
             }
         }

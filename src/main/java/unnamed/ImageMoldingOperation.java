@@ -17,6 +17,10 @@ public class ImageMoldingOperation extends ImageTarget {
 
     @Override
     public void onResourceReady(Object resource, Transition transition) {
+        // A load that lands after the screen is closed is dropped: its worker pool is shut down.
+        if (activity.isDestroyed()) {
+            return;
+        }
         Bitmap bitmap = (Bitmap) resource;
         HicCartoonActivity.placeholderBitmap = bitmap;
         HicCartoonActivity.sourceBitmap = bitmap;

@@ -54,6 +54,7 @@ import unnamed.PixelFilter;
 import unnamed.SaveResultRunnable;
 import unnamed.ScanCompletedListener;
 import unnamed.ScreenUtil;
+import unnamed.ToastUtil;
 
 public class HicCartoonActivity extends BaseActivity implements View.OnClickListener {
 
@@ -120,10 +121,12 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancelling with interrupt stops a background filter task from outliving the activity.
+        // Cancelling with interrupt stops a background filter task from outliving the activity;
+        // the pool's threads end with it.
         if (effectFuture != null) {
             effectFuture.cancel(true);
         }
+        workerPool.shutdownNow();
     }
 
     @Override
@@ -211,8 +214,8 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
         }
         try {
             File file = new File(path);
-            // The parent folders and the file are created before the stream opens. Any failure is
-            // only printed, and the result runnable is then never posted.
+            // The parent folders and the file are created before the stream opens. On any failure
+            // the user is told, and the result runnable is not posted.
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
@@ -220,17 +223,18 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
                 file.createNewFile();
             }
 
-            FileOutputStream fos = new FileOutputStream(file);
-            // JPEG at quality 100; JPEG cannot hold alpha, so transparent areas are not kept.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // JPEG at quality 100; JPEG cannot hold alpha, so transparent areas are not kept.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
 
             // The result is handed to the handler so the follow-up runs on the thread that handler
             // belongs to, not on the caller's thread.
             getHandler().post(new SaveResultRunnable(this, share, file));
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show(getString(R.string.hic_save_failed));
         }
 
     }

@@ -41,6 +41,7 @@ import unnamed.SaveCompleteRunnable;
 import unnamed.ScreenUtil;
 import unnamed.StickerItem;
 import unnamed.StickerPanel;
+import unnamed.ToastUtil;
 
 /**
  * Editor screen: loads the image at the path from the intent, applies filters and stickers, and
@@ -412,13 +413,13 @@ public class HicEditActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void saveToFile(final Bitmap bitmap, final boolean saveToGallery) {
-        // Gallery saves all use the same base name, so each one overwrites the last; other saves
-        // add the current time in milliseconds to get a new name.
+        // Every save adds the current time in milliseconds, so each one gets a new name.
         String dir = saveToGallery ?
                                Environment.getExternalStorageDirectory().getAbsolutePath() +
                                getResources().getString(R.string.hic_photo_path_prefix) +
                                getString(R.string.app_name) +
-                               getResources().getString(R.string.hic_folder_photos) :
+                               getResources().getString(R.string.hic_folder_photos) +
+                               System.currentTimeMillis() :
                                Environment.getExternalStorageDirectory().getAbsolutePath() +
                                getResources().getString(R.string.hic_photo_path_prefix) +
                                getString(R.string.app_name) +
@@ -432,19 +433,20 @@ public class HicEditActivity extends BaseActivity implements View.OnClickListene
             // does not exist.
             if (!file.exists()) file.createNewFile();
 
-            FileOutputStream outputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            }
             // After a save the written bitmap becomes the new original and the filter resets, so
             // later filters start from the saved image.
             filterType = 0;
             originalBitmap = bitmap;
             // Runs on a background thread, so the completion step is posted to the handler; on any
-            // exception it is never posted.
+            // exception a failure toast is posted instead.
             getHandler().post(new SaveCompleteRunnable(this, saveToGallery, file));
         } catch (Exception e) {
             e.printStackTrace();
+            getHandler().post(() -> ToastUtil.show(getString(R.string.hic_save_failed)));
         }
     }
 

@@ -29,11 +29,14 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 
 import com.selvetra.ctyh.hicamera.R;
 
 import unnamed.CartoonPrepareTask;
 import unnamed.CartoonUpdateRunnable;
+import unnamed.ImageLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class HicCartoonActivityTest {
@@ -114,6 +117,14 @@ public class HicCartoonActivityTest {
     @Test
     public void saveScansTimestampedJpegAndShareSendsFixedFile() throws Exception {
         freshFileProvider();
+        // A file where the Pictures folder belongs makes the save fail, and the user is told.
+        File blocker = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        assertTrue(blocker.createNewFile());
+        activity.findViewById(R.id.hic_save).performClick();
+        idle();
+        assertEquals("Could not save the photo", ShadowToast.getTextOfLatestToast());
+        assertTrue(blocker.delete());
+
         String base = Environment.getExternalStorageDirectory() + "/Pictures/HiCamera";
         activity.findViewById(R.id.hic_save).performClick();
         idle();
@@ -135,5 +146,26 @@ public class HicCartoonActivityTest {
         try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
             assertTrue(BitmapFactory.decodeStream(in).sameAs(BitmapFactory.decodeFile(shared.getPath())));
         }
+    }
+
+    @Test
+    public void closingBeforeTheImageLoadsStopsTheWorkerPool() throws Exception {
+        // The decoder is held until the screen is closed, so the load lands after the close.
+        CountDownLatch hold = new CountDownLatch(1);
+        ExecutorService decoder = ImageLoader.get(activity).decodeExecutor;
+        decoder.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        HicCartoonActivity closed = Robolectric.buildActivity(HicCartoonActivity.class, activity.getIntent())
+                .setup().pause().stop().destroy().get();
+        assertTrue(closed.workerPool.isShutdown());
+        hold.countDown();
+        decoder.submit(() -> { }).get();
+        idle();
+        assertNull(closed.effectFuture);
     }
 }

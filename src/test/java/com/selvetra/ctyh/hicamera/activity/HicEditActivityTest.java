@@ -175,4 +175,28 @@ public class HicEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(popup().isShowing());
     }
+
+    @Test
+    public void gallerySavesKeepEachPhotoAndAFailedSaveIsReported() throws Exception {
+        HicEditActivity a = open().setup().get();
+        waitFor(() -> a.currentBitmap != null);
+        // A file where the Pictures folder belongs makes the save fail: the dialog closes and the
+        // user is told.
+        File blocker = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        assertTrue(blocker.createNewFile());
+        a.findViewById(R.id.showImport).performClick();
+        Dialog failing = ShadowDialog.getLatestDialog();
+        waitFor(() -> !failing.isShowing());
+        assertEquals("Could not save the photo", ShadowToast.getTextOfLatestToast());
+        assertTrue(blocker.delete());
+
+        for (int i = 1; i <= 2; i++) {
+            a.findViewById(R.id.showImport).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitFor(() -> !progress.isShowing());
+            Thread.sleep(5);
+            assertEquals(i, ShadowMediaScannerConnection.getSavedPaths().size());
+        }
+        assertEquals(2, new File(Environment.getExternalStorageDirectory(), "Pictures/HiCamera/Photos").list().length);
+    }
 }
