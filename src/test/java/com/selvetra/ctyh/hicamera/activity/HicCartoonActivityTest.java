@@ -31,6 +31,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import com.selvetra.ctyh.hicamera.R;
 
@@ -153,13 +154,7 @@ public class HicCartoonActivityTest {
         // The decoder is held until the screen is closed, so the load lands after the close.
         CountDownLatch hold = new CountDownLatch(1);
         ExecutorService decoder = ImageLoader.get(activity).decodeExecutor;
-        decoder.execute(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        });
+        decoder.submit(() -> hold.await(10, TimeUnit.SECONDS));
         HicCartoonActivity closed = Robolectric.buildActivity(HicCartoonActivity.class, activity.getIntent())
                 .setup().pause().stop().destroy().get();
         assertTrue(closed.workerPool.isShutdown());
