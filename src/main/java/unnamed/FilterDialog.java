@@ -25,7 +25,7 @@ public class FilterDialog extends PopupWindowHelper {
 
     @Override
     public View createView() {
-        View view = DialogUtil.inflate(this.getContext(), 2131492998);
+        View view = DialogUtil.inflate(this.getContext(), R.layout.hic_popup_filter);
         this.recyclerView = view.findViewById(R.id.rv_hic_filter);
         return view;
     }
@@ -35,8 +35,8 @@ public class FilterDialog extends PopupWindowHelper {
         this.initialIndex = index;
         this.currentIndex = index;
         DialogUtil.setAlignment(PopupWindowHelper.PopupAlignment.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
-        DialogUtil.background = new ColorDrawable(context.getResources().getColor(2131099886));
-        this.names = context.getResources().getStringArray(2130903041);
+        DialogUtil.background = new ColorDrawable(context.getResources().getColor(R.color.hic_filter_panel_bg));
+        this.names = context.getResources().getStringArray(R.array.hic_filter_names);
         this.items = new ArrayList<>();
         try {
             // Adds one item per file under hic_filter, in listing order. Titles are taken from

@@ -18,8 +18,8 @@ public class GradientTextUpdateRunnable implements Runnable {
         HicColorTextView target = this.view;
         float width = HicColorTextView.getTextAlpha(this.view);
         int[] colors = new int[2];
-        colors[0] = this.view.getResources().getColor(2131099883);
-        colors[1] = this.view.getResources().getColor(2131099764);
+        colors[0] = this.view.getResources().getColor(R.color.hic_gradient_start);
+        colors[1] = this.view.getResources().getColor(R.color.hic_gradient_end);
         // REPEAT tiles the colours again past that width.
         HicColorTextView.setGradientShader(target, new LinearGradient(0.0F, 0.0F, width, 0.0F,
                 colors, (float[]) null, Shader.TileMode.REPEAT));

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.wang.avi.R;
+import com.selvetra.ctyh.hicamera.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,8 +69,9 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
     public boolean sweepDone = false;
 
     public ExecutorService workerPool = Executors.newFixedThreadPool(10);
-    public int[] optionIcons = {2131230908, 2131230909, 2131230910, 2131230911, 2131230912, 2131230913, 2131230914,
-            2131230915, 2131230916};
+    public int[] optionIcons = {R.drawable.hic_option_0, R.drawable.hic_option_1, R.drawable.hic_option_2,
+            R.drawable.hic_option_3, R.drawable.hic_option_4, R.drawable.hic_option_5, R.drawable.hic_option_6,
+            R.drawable.hic_option_7, R.drawable.hic_option_8};
     public String[] optionTitles;
     public List<TextView> optionViews;
     public Bitmap cachedEffect2 = null;
@@ -87,7 +88,7 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public int getLayoutId() {
-        return 2131492892;
+        return R.layout.hic_activity_cartoon;
     }
 
     public static void showOptions(HicCartoonActivity hicCartoonActivity) {
@@ -97,18 +98,18 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initViews(@Nullable Bundle bundle) {
         setDuration(56);
-        toolbar.setTitle(getString(2131755048));
-        optionTitles = getResources().getStringArray(2130903040);
+        toolbar.setTitle(getString(R.string.hic_title_cartoon));
+        optionTitles = getResources().getStringArray(R.array.hic_cartoon_options);
 
         String path = getIntent().getStringExtra("HIC_IMAGE_PATH");
 
-        resultView = findViewById(2131296494);
-        optionContainer = findViewById(2131296414);
+        resultView = findViewById(R.id.hic_result_view);
+        optionContainer = findViewById(R.id.hic_option_container);
 
-        findViewById(2131296496).setOnClickListener(this);
-        findViewById(2131296499).setOnClickListener(this);
+        findViewById(R.id.hic_save).setOnClickListener(this);
+        findViewById(R.id.hic_share).setOnClickListener(this);
 
-        pickerLayout = findViewById(2131296723);
+        pickerLayout = findViewById(R.id.hic_reveal_layout);
 
         ImageMoldingOperation imageMoldingOperation = new ImageMoldingOperation(this);
         ImageRequestOptions requestOptions = new ImageRequestOptions().withSize(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenWidth());
@@ -148,13 +149,13 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
 
         // Loop por los destintos efectos y cargar sus respectivos iconos y accion segun tipo
         for (int i = 0; i < optionTitles.length; i++) {
-            View rootView = getLayoutInflater().inflate(2131492941, optionContainer, false);
-            ImageView imageView = rootView.findViewById(2131296482);
-            TextView effectNameTextView = rootView.findViewById(2131296712);
+            View rootView = getLayoutInflater().inflate(R.layout.hic_item_option, optionContainer, false);
+            ImageView imageView = rootView.findViewById(R.id.hic_option_icon);
+            TextView effectNameTextView = rootView.findViewById(R.id.hic_option_title);
             effectNameTextView.setId(i);
 
             if (i == 0) {
-                effectNameTextView.setTextColor(getResources().getColor(2131099680));
+                effectNameTextView.setTextColor(getResources().getColor(R.color.hic_option_selected));
             }
             Bitmap icon = BitmapFactory.decodeResource(getResources(), optionIcons[i]);
             effectNameTextView.setText(optionTitles[i]);
@@ -182,10 +183,10 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
 
         // Both buttons save sourceBitmap; they differ only in the share flag passed on.
         int id = view.getId();
-        if (id == 2131296496) {
+        if (id == R.id.hic_save) {
             bitmap = sourceBitmap;
             flag = false;
-        } else if (id == 2131296499) {
+        } else if (id == R.id.hic_share) {
             bitmap = sourceBitmap;
             flag = true;
         } else {
@@ -200,17 +201,17 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
         // plain save adds the current time in milliseconds, giving each save its own file.
         if (share) {
             path = Environment.getExternalStorageDirectory().getAbsolutePath()
-                    + this.getResources().getString(2131755190)
+                    + this.getResources().getString(R.string.hic_photo_path_prefix)
                     + this.getString(R.string.app_name)
-                    + getResources().getString(2131755204)
-                    + getString(2131755145);
+                    + getResources().getString(R.string.hic_cartoon_share_folder)
+                    + getString(R.string.hic_file_img_jpg_ext);
         } else {
             path = Environment.getExternalStorageDirectory().getAbsolutePath()
-                    + this.getResources().getString(2131755190)
+                    + this.getResources().getString(R.string.hic_photo_path_prefix)
                     + this.getString(R.string.app_name)
-                    + getResources().getString(2131755200)
+                    + getResources().getString(R.string.hic_cartoon_save_folder)
                     + System.currentTimeMillis()
-                    + getString(2131755145);
+                    + getString(R.string.hic_file_img_jpg_ext);
         }
         try {
             File file = new File(path);
@@ -892,7 +893,7 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
             canvas2.drawBitmap(scratchBitmap, 0.0f, 0.0f, null);
             // The resource bitmap is decoded again on every frame and drawn with its top-left
             // corner at the eraser position.
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131230917), scratchPos.x, scratchPos.y, null);
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.hic_eraser), scratchPos.x, scratchPos.y, null);
         }
     }
 }

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.abgr.nuop.HicIvTouch;
 import com.abgr.nuop.HicStickerView;
-import com.wang.avi.R;
+import com.selvetra.ctyh.hicamera.R;
 import com.xinlan.imageeditlibrary.editimage.fliter.PhotoProcessing;
 
 import java.io.File;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityOptionsCompat;
 
-import com.wang.avi.R;
+import com.selvetra.ctyh.hicamera.R;
 
 import unnamed.AdLoader;
 import unnamed.BaseActivity;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.wang.avi.R;
+import com.selvetra.ctyh.hicamera.R;
 
 import unnamed.BaseActivity;
 
