@@ -2,11 +2,11 @@ package unnamed;
 
 import android.os.Bundle;
 
-import com.facebook.RWbAbYm;
+import com.facebook.FacebookException;
 
 public class AuthCallbacks {
 
     public interface AuthCallback {
-        void onResult(Bundle bundle, RWbAbYm error);
+        void onResult(Bundle bundle, FacebookException error);
     }
 }

@@ -25,10 +25,7 @@ public final class ErrorClassifier {
      */
     public static synchronized ErrorClassifier getInstance() {
         if (instance == null) {
-            Map<Integer, Set<Integer>> transient_map = new TransientErrorCodes();
-            Map<Integer, Set<Integer>> login_map = new LoginRecoverableErrorCodes();
-
-            instance = new ErrorClassifier(null, transient_map, login_map, null, null, null);
+            instance = new ErrorClassifier(null, new TransientErrorCodes(), new LoginRecoverableErrorCodes(), null, null, null);
         }
         return instance;
     }
@@ -90,14 +87,12 @@ public final class ErrorClassifier {
     }
 
     public String getRecoveryMessage(FacebookRequestError.Category category) {
-        // This relies on the enum's declaration order (OTHER, LOGIN_RECOVERABLE, TRANSIENT).
-        // Reordering the enum changes which message is returned.
-        switch(category.ordinal()) {
-            case 0:
+        switch(category) {
+            case OTHER:
                 return otherMessage;
-            case 1:
+            case LOGIN_RECOVERABLE:
                 return loginRecoverableMessage;
-            case 2:
+            case TRANSIENT:
                 return transientMessage;
             default:
                 return null;

@@ -11,7 +11,7 @@ public class LoginButtonSetupRunnable implements Runnable {
 
     @Override
     public void run() {
-        LoginButton.V94fZVl(this.holder.button, this.request);
+        LoginButton.applyRequest(this.holder.button, this.request);
     }
 
     public LoginButtonSetupRunnable(ButtonHolder holder, LoginRequest request) {

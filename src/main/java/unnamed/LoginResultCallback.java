@@ -13,7 +13,7 @@ public class LoginResultCallback implements AuthCallbacks.AuthCallback {
     }
 
     @Override
-    public void onResult(Bundle bundle, com.facebook.RWbAbYm error) {
+    public void onResult(Bundle bundle, com.facebook.FacebookException error) {
         LoginResultHandler.handleResult(this.session, bundle, error);
     }
 }

@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.facebook.FacebookException;
 import com.facebook.FacebookRequestError.Category;
-import com.facebook.RWbAbYm;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -103,7 +103,7 @@ public class FacebookPiecesTest {
     public void loginResultAndShareRequest() {
         LoginResultHandler handler = new LoginResultHandler();
         Bundle bundle = new Bundle();
-        RWbAbYm error = new RWbAbYm();
+        FacebookException error = new FacebookException();
         new LoginResultCallback(handler).onResult(bundle, error);
         assertSame(bundle, handler.result);
         assertSame(error, handler.error);

@@ -14,7 +14,7 @@ public class LoginButton extends Button {
         super(context);
     }
 
-    public static void V94fZVl(LoginButton button, LoginRequest request) {
+    public static void applyRequest(LoginButton button, LoginRequest request) {
         button.request = request;
     }
 }
