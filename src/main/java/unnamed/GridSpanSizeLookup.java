@@ -14,10 +14,10 @@ public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         int type;
-        // When Aa0VP9() returns 1, positions map through a fixed table: 0 and 1 depend on
-        // isEnabled, 2 gives 819, and any later position gives 1365.
-        if (this.adapter.Aa0VP9() == 1) {
-            boolean isEnabled = this.adapter.gdD && this.adapter.IHOH7() != 0;
+        // When getEmptyViewCount() returns 1, positions map through a fixed table: 0 and 1 depend
+        // on isEnabled, 2 gives 819, and any later position gives 1365.
+        if (this.adapter.getEmptyViewCount() == 1) {
+            boolean isEnabled = this.adapter.headerWithEmptyEnable && this.adapter.getHeaderLayoutCount() != 0;
             switch (position) {
                 case 0:
                     if (isEnabled) {
@@ -41,17 +41,18 @@ public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
                     break;
             }
         } else {
-            // Positions are counted in order: headers, then data items, then zBA() more, then the
-            // rest. For example, with 2 headers and 5 data items, position 6 is data type 0.
-            int headerViewsCount = this.adapter.IHOH7();
+            // Positions are counted in order: headers, then data items, then getFooterLayoutCount()
+            // more, then the rest. For example, with 2 headers and 5 data items, position 6 is data
+            // type 0.
+            int headerViewsCount = this.adapter.getHeaderLayoutCount();
             if (position < headerViewsCount) {
                 type = 273;
             } else {
                 position -= headerViewsCount;
-                int dataSize = this.adapter.VG9A6lt.size();
+                int dataSize = this.adapter.data.size();
                 if (position < dataSize) {
                     type = 0;
-                } else if (position - dataSize < this.adapter.zBA()) {
+                } else if (position - dataSize < this.adapter.getFooterLayoutCount()) {
                     type = 819;
                 } else {
                     type = 546;
@@ -59,15 +60,13 @@ public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
             }
         }
         // These flags force a single span for types 273 and 819 before the full-span check.
-        if (type == 273 && this.adapter.TvM) {
+        if (type == 273 && this.adapter.headerViewAsFlow) {
             return 1;
         }
-        if (type == 819 && this.adapter.JuRm) {
+        if (type == 819 && this.adapter.footerViewAsFlow) {
             return 1;
         }
-        BaseQuickAdapter.mVanHeOF(this.adapter);
-
-        if (this.adapter.rtAZLFJ2(type)) {
+        if (this.adapter.isFixedViewType(type)) {
             return this.gridManager.getSpanCount();
         }
         return 1;

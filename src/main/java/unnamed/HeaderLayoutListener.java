@@ -24,7 +24,7 @@ public class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         if (headerHeight > 0) {
             // Stop listening for GlobalLayout events to prevent being called multiple times
             header.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            if (RecyclerViewHeader.eqgYb7M(header)) {
+            if (RecyclerViewHeader.shouldCountMargins(header)) {
                 // The cast requires MarginLayoutParams here. For example, a height of 100 with
                 // margins of 8 and 4 gives 112.
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) header.getLayoutParams();
@@ -32,17 +32,17 @@ public class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             }
             // In both branches the decoration is inserted at index 0, ahead of any decorations
             // already on the list.
-            if (RecyclerViewHeader.mVanHeOF(header) == null) {
+            if (RecyclerViewHeader.getDecoration(header) == null) {
                 // No decoration on the header yet: add one sized to the header height
                 recyclerView.addItemDecoration(
                         new HeaderItemDecoration(
                                 recyclerView.getLayoutManager(),
                                 headerHeight,
-                                RecyclerViewHeader.uZIX(header)),
+                                RecyclerViewHeader.isReversed(header)),
                         0);
             } else {
                 // Reuse the header's existing decoration
-                recyclerView.addItemDecoration(RecyclerViewHeader.mVanHeOF(header), 0);
+                recyclerView.addItemDecoration(RecyclerViewHeader.getDecoration(header), 0);
             }
         }
     }

@@ -63,14 +63,14 @@ public class ListPiecesTest {
         GridLayoutManager.SpanSizeLookup spans = grid.getSpanSizeLookup();
         // header, data, data, footer
         assertArrayEquals(new int[] {3, 1, 1, 3}, sizes(spans, 4));
-        adapter.TvM = true;
-        adapter.JuRm = true;
+        adapter.headerViewAsFlow = true;
+        adapter.footerViewAsFlow = true;
         assertArrayEquals(new int[] {1, 1, 1, 1}, sizes(spans, 4));
         // Empty view table: without the header, then with it.
-        adapter.VG9A6lt.clear();
+        adapter.data.clear();
         adapter.setEmptyView(new View(activity));
         assertArrayEquals(new int[] {3, 1}, sizes(spans, 2));
-        adapter.gdD = true;
+        adapter.headerWithEmptyEnable = true;
         assertArrayEquals(new int[] {1, 3, 1}, sizes(spans, 3));
     }
 

@@ -18,20 +18,20 @@ import unnamed.GridSpanSizeLookup;
 public abstract class BaseQuickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int layoutResId;
     /** The data items, shown between the headers and the footers. */
-    public List VG9A6lt;
+    public List data;
     public LinearLayout headerLayout;
     public LinearLayout footerLayout;
     public View emptyView;
     /** The header stays shown above the empty view. */
-    public boolean gdD;
+    public boolean headerWithEmptyEnable;
     /** The header takes one span instead of the whole row. */
-    public boolean TvM;
+    public boolean headerViewAsFlow;
     /** The footer takes one span instead of the whole row. */
-    public boolean JuRm;
+    public boolean footerViewAsFlow;
 
     public BaseQuickAdapter(int layoutResId, List data) {
         this.layoutResId = layoutResId;
-        this.VG9A6lt = data;
+        this.data = data;
     }
 
     protected abstract void convert(RecyclerView.ViewHolder holder, Object item);
@@ -59,47 +59,42 @@ public abstract class BaseQuickAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /** Header rows: all header views sit in one row. */
-    public int IHOH7() {
+    public int getHeaderLayoutCount() {
         return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     /** Footer rows: all footer views sit in one row. */
-    public int zBA() {
+    public int getFooterLayoutCount() {
         return footerLayout == null || footerLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     /** 1 while the empty view shows (no data and an empty view set), else 0. */
-    public int Aa0VP9() {
-        return emptyView != null && VG9A6lt.isEmpty() ? 1 : 0;
-    }
-
-    /** A span-size lookup set on the adapter by its user; this project sets none. */
-    public static GridLayoutManager.SpanSizeLookup mVanHeOF(BaseQuickAdapter adapter) {
-        return null;
+    public int getEmptyViewCount() {
+        return emptyView != null && data.isEmpty() ? 1 : 0;
     }
 
     /** The fixed view types: header 273, load-more 546, footer 819, empty view 1365. */
-    public boolean rtAZLFJ2(int type) {
+    public boolean isFixedViewType(int type) {
         return type == 273 || type == 546 || type == 819 || type == 1365;
     }
 
     @Override
     public int getItemCount() {
-        if (Aa0VP9() == 1) return (gdD && IHOH7() != 0 ? 2 : 1) + zBA();
-        return IHOH7() + VG9A6lt.size() + zBA();
+        if (getEmptyViewCount() == 1) return (headerWithEmptyEnable && getHeaderLayoutCount() != 0 ? 2 : 1) + getFooterLayoutCount();
+        return getHeaderLayoutCount() + data.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (Aa0VP9() == 1) {
-            boolean header = gdD && IHOH7() != 0;
+        if (getEmptyViewCount() == 1) {
+            boolean header = headerWithEmptyEnable && getHeaderLayoutCount() != 0;
             if (position == 0) return header ? 273 : 1365;
             if (position == 1 && header) return 1365;
             return 819;
         }
-        if (position < IHOH7()) return 273;
-        position -= IHOH7();
-        return position < VG9A6lt.size() ? 0 : 819;
+        if (position < getHeaderLayoutCount()) return 273;
+        position -= getHeaderLayoutCount();
+        return position < data.size() ? 0 : 819;
     }
 
     @Override
@@ -114,7 +109,7 @@ public abstract class BaseQuickAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder.getItemViewType() == 0) convert(holder, VG9A6lt.get(position - IHOH7()));
+        if (holder.getItemViewType() == 0) convert(holder, data.get(position - getHeaderLayoutCount()));
     }
 
     @Override

@@ -27,15 +27,15 @@ public class RecyclerViewHeader extends FrameLayout {
         getViewTreeObserver().addOnGlobalLayoutListener(new HeaderLayoutListener(this, recyclerView));
     }
 
-    public static boolean eqgYb7M(RecyclerViewHeader header) {
+    public static boolean shouldCountMargins(RecyclerViewHeader header) {
         return header.countMargins;
     }
 
-    public static RecyclerView.ItemDecoration mVanHeOF(RecyclerViewHeader header) {
+    public static RecyclerView.ItemDecoration getDecoration(RecyclerViewHeader header) {
         return header.decoration;
     }
 
-    public static boolean uZIX(RecyclerViewHeader header) {
+    public static boolean isReversed(RecyclerViewHeader header) {
         return header.reversed;
     }
 }
