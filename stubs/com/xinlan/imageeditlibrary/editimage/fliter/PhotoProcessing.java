@@ -6,9 +6,6 @@ package com.xinlan.imageeditlibrary.editimage.fliter;
 import android.graphics.Bitmap;
 
 public class PhotoProcessing {
-    /** A value the caller sets before filtering; the filters here do not read it. */
-    public static int qznfhSuf;
-
     public static int[] buffer;
     public static int width;
     public static int height;

@@ -36,6 +36,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageRequestBuilder;
 import unnamed.ImageRequestOptions;
 import unnamed.MediaScanCallback;
+import unnamed.PopupState;
 import unnamed.PopupWindowHelper;
 import unnamed.SaveCompleteRunnable;
 import unnamed.ScreenUtil;
@@ -67,8 +68,8 @@ public class HicEditActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override public void initViews(@Nullable Bundle savedInstanceState) {
-        stickerView = (HicStickerView) findViewById(R.id.sticker_view);
-        imageView = (HicIvTouch) findViewById(R.id.hic_iv_snap);
+        stickerView = findViewById(R.id.sticker_view);
+        imageView = findViewById(R.id.hic_iv_snap);
         findViewById(R.id.showEffect).setOnClickListener(this);
         findViewById(R.id.showSticker).setOnClickListener(this);
         findViewById(R.id.showSave).setOnClickListener(this);
@@ -123,14 +124,14 @@ public class HicEditActivity extends BaseActivity implements View.OnClickListene
                 panel.helper.prepare();
                 // Same panel setup for effects and stickers, differing only in the panel type; the
                 // sticker view is made visible before its panel opens.
-                panel.helper.setFlag(256, false);
+                panel.helper.setFlag(PopupState.FLAG_FOCUSABLE, false);
                 panel.show(null, false, false);
                 return;
             case R.id.showSticker:
                 stickerView.setVisibility(View.VISIBLE);
                 panel = new StickerPanel(this);
                 panel.helper.prepare();
-                panel.helper.setFlag(256, false);
+                panel.helper.setFlag(PopupState.FLAG_FOCUSABLE, false);
                 panel.show(null, false, false);
                 return;
             case R.id.showSave:
@@ -189,47 +190,29 @@ public class HicEditActivity extends BaseActivity implements View.OnClickListene
             float[] values = new float[9];
             matrix.getValues(values);
             //=============================Resolve scaling
-            float[] copy = new float[9];
-            for (int i = 0, len = values.length; i < len; i++) {
-                copy[i] = values[i];
-            }
-            // Index 0 and 4 of a 3x3 Android matrix are the X and Y scale; a scale of 0 would
-            // divide by zero below.
-            float wScale = copy[0], hScale = copy[4];
-            copy = new float[9];
-            System.arraycopy(values, 0, copy, 0, 9);
+            // A scale of 0 would divide by zero below.
+            float wScale = values[Matrix.MSCALE_X], hScale = values[Matrix.MSCALE_Y];
             //=============================Resolve translate
             float[] ntx = new float[9];
-            for (int i = 0, len = copy.length; i < len; i++) {
-                ntx[i] = copy[i];
-            }
-            ntx = new float[9];
-            System.arraycopy(copy, 0, ntx, 0, 9);
             // Builds the inverse of a scale-plus-translate view matrix: scale 2 with translate 100
             // maps screen x 300 back to (300 - 100) / 2 = 100 in bitmap space.
-            ntx[0] = 1 / wScale;
-            ntx[1] = 0;
-            ntx[2] = values[Matrix.MTRANS_X] / wScale * -1;
-            ntx[3] = 0;
-            ntx[4] = 1f / hScale;
-            ntx[5] = values[Matrix.MTRANS_Y] / hScale * -1;
-            ntx[6] = 0;
-            ntx[7] = 0;
-            ntx[8] = 1;
-            copy = new float[9];
-            for (int i = 0, len = ntx.length; i < len; i++) {
-                copy[i] = ntx[i];
-            }
+            ntx[Matrix.MSCALE_X] = 1 / wScale;
+            ntx[Matrix.MSKEW_X] = 0;
+            ntx[Matrix.MTRANS_X] = values[Matrix.MTRANS_X] / wScale * -1;
+            ntx[Matrix.MSKEW_Y] = 0;
+            ntx[Matrix.MSCALE_Y] = 1f / hScale;
+            ntx[Matrix.MTRANS_Y] = values[Matrix.MTRANS_Y] / hScale * -1;
+            ntx[Matrix.MPERSP_0] = 0;
+            ntx[Matrix.MPERSP_1] = 0;
+            ntx[Matrix.MPERSP_2] = 1;
             Matrix inverse = new Matrix();
-            ntx = new float[9];
-            System.arraycopy(copy, 0, ntx, 0, 9);
             // Skew values of the view matrix are ignored; the inverse is only correct when the
             // image is scaled and moved, not rotated.
             inverse.setValues(ntx);
             LinkedHashMap<Integer, StickerItem> loadMap = getStickerView(HicEditActivity.this).getBank();
-            Iterator iterator = loadMap.keySet().iterator();
+            Iterator<Integer> iterator = loadMap.keySet().iterator();
             while (iterator.hasNext()) {
-                StickerItem movableItem = loadMap.get(((Integer) iterator.next()));
+                StickerItem movableItem = loadMap.get(iterator.next());
                 // Draws with a copy mapped through the inverse; the sticker's own matrix is left as
                 // it is, so every save puts it in the same place.
                 Matrix drawMatrix = new Matrix(movableItem.matrix);
@@ -269,7 +252,6 @@ public class HicEditActivity extends BaseActivity implements View.OnClickListene
             }
             filteredBitmap = Bitmap.createBitmap(getOriginalBitmap(HicEditActivity.this).copy(Bitmap.Config.ARGB_8888, true));
             Bitmap result = filteredBitmap;
-            PhotoProcessing.qznfhSuf = 5;
             // Filter 12 uses the mosaic call into a new bitmap, skipping the row-by-row native
             // path below.
             if (filter == 12) {
@@ -279,10 +261,6 @@ public class HicEditActivity extends BaseActivity implements View.OnClickListene
                 }
                 result = bitmap;
             } else {
-                int endVal = filter;
-                if (PhotoProcessing.qznfhSuf > 3) {
-                    PhotoProcessing.qznfhSuf = 5;
-                }
                 if (result != null) {
                     int width = result.getWidth();
                     int height = result.getHeight();
@@ -297,7 +275,7 @@ public class HicEditActivity extends BaseActivity implements View.OnClickListene
                 }
                 // Values outside 1 to 11 run no filter, and the copied pixels are read back
                 // unchanged.
-                switch (endVal) {
+                switch (filter) {
                     case 1:
                         PhotoProcessing.nativeApplyInstafix();
                         break;
