@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
-import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -28,7 +27,6 @@ import com.selvetra.ctyh.hicamera.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Array;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -260,9 +258,9 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public static boolean setSweepDone(HicCartoonActivity hicCartoonActivity, boolean z) {
-        hicCartoonActivity.sweepDone = z;
-        return z;
+    public static boolean setSweepDone(HicCartoonActivity hicCartoonActivity, boolean sweepDone) {
+        hicCartoonActivity.sweepDone = sweepDone;
+        return sweepDone;
     }
 
     public static boolean isSweepDone(HicCartoonActivity hicCartoonActivity) {
@@ -273,27 +271,27 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
         return hicCartoonActivity.firstSweep;
     }
 
-    public static boolean setFirstSweep(HicCartoonActivity hicCartoonActivity, boolean z) {
-        hicCartoonActivity.firstSweep = z;
-        return z;
+    public static boolean setFirstSweep(HicCartoonActivity hicCartoonActivity, boolean firstSweep) {
+        hicCartoonActivity.firstSweep = firstSweep;
+        return firstSweep;
     }
 
     public static boolean isSweepRight(HicCartoonActivity hicCartoonActivity) {
         return hicCartoonActivity.sweepRight;
     }
 
-    public static boolean setSweepRight(HicCartoonActivity hicCartoonActivity, boolean z) {
-        hicCartoonActivity.sweepRight = z;
-        return z;
+    public static boolean setSweepRight(HicCartoonActivity hicCartoonActivity, boolean sweepRight) {
+        hicCartoonActivity.sweepRight = sweepRight;
+        return sweepRight;
     }
 
     public static boolean isSweepLeft(HicCartoonActivity hicCartoonActivity) {
         return hicCartoonActivity.sweepLeft;
     }
 
-    public static boolean setSweepLeft(HicCartoonActivity hicCartoonActivity, boolean z) {
-        hicCartoonActivity.sweepLeft = z;
-        return z;
+    public static boolean setSweepLeft(HicCartoonActivity hicCartoonActivity, boolean sweepLeft) {
+        hicCartoonActivity.sweepLeft = sweepLeft;
+        return sweepLeft;
     }
 
     public static List getOptionViews(HicCartoonActivity hicCartoonActivity) {
@@ -308,8 +306,8 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
         return hicCartoonActivity.pickerLayout;
     }
 
-    public static void requestMediaScan(HicCartoonActivity hicCartoonActivity, String str) {
-        hicCartoonActivity.scanMedia(str);
+    public static void requestMediaScan(HicCartoonActivity hicCartoonActivity, String path) {
+        hicCartoonActivity.scanMedia(path);
     }
 
     public Bitmap invertColors(Bitmap bitmap) {
@@ -377,7 +375,7 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
         }
         // Ring buffer of kernelSize entries, each holding one pixel's red, green and blue;
         // stackPointer marks the entry at the centre of the window.
-        int[][] stack = (int[][]) Array.newInstance(int.class, kernelSize, 3);
+        int[][] stack = new int[kernelSize][3];
         int radiusPlusOne = radius + 1;
         int outIndex = 0;
         int rowOffset = 0;
@@ -581,8 +579,8 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
      * For example, value 100 with base 155 gives 25600 / 100 = 256, which caps to 255.
      */
     public final int colorDodge(int value, int base) {
-        float f = (float) base;
-        return (int) (f != 255.0f ? Math.min(255.0f, ((long) (float) value << 8) / (255.0f - f)) : f);
+        float f = base;
+        return (int) (f != 255.0f ? Math.min(255.0f, ((long) value << 8) / (255.0f - f)) : f);
     }
 
     public Bitmap applySepia(Bitmap bitmap) {
@@ -604,8 +602,8 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
      * throws, the method returns the input unchanged and nothing is cached, so the next request
      * tries again.
      */
-    public Bitmap applyEffect(Bitmap bitmap, int i) {
-        switch (i) {
+    public Bitmap applyEffect(Bitmap bitmap, int effect) {
+        switch (effect) {
             case 0: {
                 FaphFilter faphFilter = new FaphFilter(this);
                 Bitmap cached = this.cachedEffect0;
@@ -785,14 +783,13 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
         public ScratchView(Context context) {
             super(context);
             setFocusable(true);
-            setBackgroundColor(0);
-            clearPaint = new Paint(1);
-            clearPaint.setColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
+            clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            clearPaint.setColor(Color.TRANSPARENT);
             // SRC_OUT with a transparent colour clears the circle it draws, making holes in
             // scratchBitmap.
             clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
             clearPaint.setAntiAlias(true);
-            getWindowManager().getDefaultDisplay().getSize(new Point());
             scratchBitmap = Bitmap.createBitmap(overlayBitmap.getWidth(), overlayBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             scratchCanvas = new Canvas(scratchBitmap);
             // The overlay starts out fully white and covers the source until it is scratched away.
@@ -826,8 +823,8 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
                 long uptimeMillis = SystemClock.uptimeMillis();
                 if (uptimeMillis - lastTick > 200) {
                     prevPoint.set(targetPoint);
-                    targetPoint.x = (float) (Math.random() * ((double) overlayBitmap.getWidth()));
-                    targetPoint.y = (float) (Math.random() * ((double) overlayBitmap.getHeight()));
+                    targetPoint.x = (float) (Math.random() * overlayBitmap.getWidth());
+                    targetPoint.y = (float) (Math.random() * overlayBitmap.getHeight());
                     lastTick = uptimeMillis;
                 }
                 // f is the fraction of the 200 ms interval used so far; f*f*(3-2f) is smoothstep,
@@ -835,13 +832,8 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
                 // = 0.25 maps to about 0.156.
                 float f = ((float) (uptimeMillis - lastTick)) / 200.0f;
                 f = f * f * (3.0f - (f * 2.0f));
-                PointF pointF = prevPoint;
-                float f2 = pointF.x;
-                PointF pointF2 = scratchPos;
-                PointF pointF3 = targetPoint;
-                pointF2.x = MathUtil.interpolate(pointF3.x, f2, f, f2);
-                float f3 = pointF.y;
-                pointF2.y = MathUtil.interpolate(pointF3.y, f3, f, f3);
+                scratchPos.x = MathUtil.interpolate(targetPoint.x, prevPoint.x, f, prevPoint.x);
+                scratchPos.y = MathUtil.interpolate(targetPoint.y, prevPoint.y, f, prevPoint.y);
                 ++frameCount;
             } else {
                 // then sweep row by row, alternating direction, until the whole overlay is cleared
@@ -888,9 +880,9 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
             canvas.drawBitmap(scratchBitmap, 0.0f, 0.0f, null);
             // Redraws the source through the scratched layer onto overlayBitmap, so the next frame
             // starts from the revealed state and earlier holes stay cleared.
-            Canvas canvas2 = new Canvas(overlayBitmap);
-            canvas2.drawBitmap(sourceBitmap, 0.0f, 0.0f, null);
-            canvas2.drawBitmap(scratchBitmap, 0.0f, 0.0f, null);
+            Canvas overlayCanvas = new Canvas(overlayBitmap);
+            overlayCanvas.drawBitmap(sourceBitmap, 0.0f, 0.0f, null);
+            overlayCanvas.drawBitmap(scratchBitmap, 0.0f, 0.0f, null);
             // The resource bitmap is decoded again on every frame and drawn with its top-left
             // corner at the eraser position.
             canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.hic_eraser), scratchPos.x, scratchPos.y, null);
