@@ -66,15 +66,8 @@ public class AppEventLogger {
         LoggerImpl.clearSessionInternal(context, appId);
     }
 
-    static {
-        AppEventLogger.class.getCanonicalName();
-    }
-
     public enum FlushBehavior {
         AUTO,
-        EXPLICIT_ONLY;
-
-        private FlushBehavior() {
-        }
+        EXPLICIT_ONLY
     }
 }

@@ -8,9 +8,9 @@ public class DataLoadRequest<DataType> implements DataFetcher.DataCallback {
     public final DataType data;
     public final Options options;
 
-    public DataLoadRequest(Loader<DataType> loader, DataType o, Options options) {
+    public DataLoadRequest(Loader<DataType> loader, DataType data, Options options) {
         this.loader = loader;
-        this.data = o;
+        this.data = data;
         this.options = options;
     }
 }

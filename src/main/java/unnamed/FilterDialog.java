@@ -63,8 +63,9 @@ public class FilterDialog extends PopupWindowHelper {
             e.printStackTrace();
         }
 
-        // Orientation 0 is horizontal; false means not reversed.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+        // A horizontal list, not reversed.
+        this.recyclerView.setLayoutManager(
+                new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.adapter = new FilterAdapter(this.items);
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.clickListener = new FilterClickListener(this);

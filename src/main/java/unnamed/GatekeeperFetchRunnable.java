@@ -33,9 +33,9 @@ public final class GatekeeperFetchRunnable implements Runnable {
         GatekeeperManager.loading.set(false);
     }
 
-    public GatekeeperFetchRunnable(String appId, Context context, String str) {
+    public GatekeeperFetchRunnable(String appId, Context context, String cacheKey) {
         this.appId = appId;
         this.context = context;
-        this.cacheKey = str;
+        this.cacheKey = cacheKey;
     }
 }

@@ -34,8 +34,7 @@ public class GifFrameTransformation implements Transformation<GifDrawable> {
         }
 
         Bitmap frame = transformedFrame.get();
-        Transformation<Bitmap> transformation = this.wrapped;
-        drawable.state.frameLoader.setFrameTransformation(transformation, frame);
+        drawable.state.frameLoader.setFrameTransformation(this.wrapped, frame);
         // Returns the same input; the GIF is changed in place through its frame loader.
         return input;
     }

@@ -14,15 +14,14 @@ public class GradientTextUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // The measured width is stored first, then read back as the gradient's end x.
-        HicColorTextView.setTextAlpha(this.view, this.view.getMeasuredWidth());
-        HicColorTextView target = this.view;
-        float width = HicColorTextView.getTextAlpha(this.view);
+        HicColorTextView.setGradientWidth(this.view, this.view.getMeasuredWidth());
+        float width = HicColorTextView.getGradientWidth(this.view);
         int[] colors = new int[2];
         colors[0] = this.view.getResources().getColor(R.color.hic_gradient_start);
         colors[1] = this.view.getResources().getColor(R.color.hic_gradient_end);
         // REPEAT tiles the colours again past that width.
-        HicColorTextView.setGradientShader(target, new LinearGradient(0.0F, 0.0F, width, 0.0F,
-                colors, (float[]) null, Shader.TileMode.REPEAT));
+        HicColorTextView.setGradientShader(this.view, new LinearGradient(0.0F, 0.0F, width, 0.0F,
+                colors, null, Shader.TileMode.REPEAT));
     }
 
     public GradientTextUpdateRunnable(HicColorTextView view) {

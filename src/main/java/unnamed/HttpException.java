@@ -8,15 +8,15 @@ public final class HttpException extends IOException {
     /**
      * The int argument is not kept; the exception carries only the message and no cause.
      */
-    public HttpException(String str, int i) {
-        super(str, null);
+    public HttpException(String message, int statusCode) {
+        super(message, null);
     }
 
-    public HttpException(String str) {
-        super(str, null);
+    public HttpException(String message) {
+        super(message, null);
     }
 
-    public HttpException(int i) {
-        super(TextFormat.format("Http request failed with status code: ", i), null);
+    public HttpException(int statusCode) {
+        super(TextFormat.format("Http request failed with status code: ", statusCode), null);
     }
 }

@@ -9,7 +9,6 @@ public final class MaxFilter extends BitmapFilter {
 
     public final Bitmap apply(Bitmap src){
 
-    	System.currentTimeMillis();
     	// create output bitmap
     	Bitmap bmOut;
     	int width = src.getWidth(), height = src.getHeight();
@@ -33,9 +32,7 @@ public final class MaxFilter extends BitmapFilter {
         FilterParams filter = new FilterParams();
         filter.radius = windowRadius;
 
-        System.currentTimeMillis();
-
-        int arrayItr;
+        int merged;
         // The window spans radius columns to the left plus the pixel's own column, across three
         // rows. With radius 2 that is up to 3 x 3 = 9 pixels, fewer at the edges.
         int Kleft = -filter.radius;
@@ -43,7 +40,7 @@ public final class MaxFilter extends BitmapFilter {
         // each output pixel merges the rows above, at and below it, from radius columns to the left up to its own column
         for (int row = 0; row<height; row++) {
             for (int col = 0; col<width; col++) {
-                arrayItr = -1;
+                merged = -1;
                 for(int dy=-1;dy<=1;dy++) {
                     if ((row+dy<0) || (row+dy>=height)) {
                         continue;
@@ -53,10 +50,10 @@ public final class MaxFilter extends BitmapFilter {
                         if ((col+dx<0) || (col+dx>=width)) {
                             continue;
                         }
-                        arrayItr = FilterUtils.mergePixel(arrayItr, pix[col+dx + rowStart]);
+                        merged = FilterUtils.mergePixel(merged, pix[col+dx + rowStart]);
                     }
                 }
-                out[col + row*width] = arrayItr;
+                out[col + row*width] = merged;
 
             }
 

@@ -28,10 +28,10 @@ public class PclApp extends MultiDexApplication {
         super.onCreate();
         // Static reference to the application context, so it lives as long as the process.
         context = this;
-        ToastUtil.init(PclApp.this);
-        ScreenUtil.init(PclApp.this);
+        ToastUtil.init(this);
+        ScreenUtil.init(this);
 
-        List<AdConfig> fbList = new ArrayList<>();
+        List<AdConfig> adConfigs = new ArrayList<>();
         AdConfig.Builder fbBuilder = AdConfig.facebook("YOUR_FACEBOOK_APP_ID");
         fbBuilder.addInterstitialId("YOUR_FACEBOOK_PLACEMENT_ID_1");
         fbBuilder.addInterstitialId("YOUR_FACEBOOK_PLACEMENT_ID_2");
@@ -44,7 +44,7 @@ public class PclApp extends MultiDexApplication {
         fbBuilder.addNativeId("YOUR_FACEBOOK_PLACEMENT_ID_8");
         // The Facebook entry goes first in the list passed to AdManager, ahead of the AdMob entry
         // and the empty entry.
-        fbList.add(fbBuilder.build());
+        adConfigs.add(fbBuilder.build());
 
         AdConfig.Builder amBuilder = AdConfig.admob("YOUR_ADMOB_APP_ID");
         amBuilder.addInterstitialId("YOUR_ADMOB_UNIT_ID_1");
@@ -54,18 +54,18 @@ public class PclApp extends MultiDexApplication {
         amBuilder.addBannerId("YOUR_ADMOB_UNIT_ID_5");
         amBuilder.addBannerId("YOUR_ADMOB_UNIT_ID_6");
         amBuilder.enable();
-        fbList.add(amBuilder.build());
+        adConfigs.add(amBuilder.build());
         // A third config built with no network or unit ids, appended after the two real networks.
-        fbList.add(AdConfig.builder().build());
+        adConfigs.add(AdConfig.builder().build());
 
         AdManager.init(
                 this,
                 "YOUR_APP_KEY",
                 HicSplashActivity.class,
-                fbList
+                adConfigs
         );
         // Runs last, after AdManager.init has received the full config list.
-        AppStarter.start(PclApp.this);
+        AppStarter.start(this);
     }
 
 }

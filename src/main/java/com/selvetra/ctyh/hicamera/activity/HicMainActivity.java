@@ -72,8 +72,8 @@ public class HicMainActivity extends BaseActivity implements View.OnClickListene
     public void initViews(@Nullable Bundle savedInstanceState) {
         toolbar.hideBackButton();
         toolbar.setTitle(getString(R.string.app_name));
-        CardView cartoon = (CardView) findViewById(R.id.showCartoon);
-        CardView edit = (CardView) findViewById(R.id.showEdit);
+        CardView cartoon = findViewById(R.id.showCartoon);
+        CardView edit = findViewById(R.id.showEdit);
         findViewById(R.id.showCartoon).setOnClickListener(this);
         findViewById(R.id.showEdit).setOnClickListener(this);
         // Both cards move by 24% of the screen height; on a 2000-pixel-tall screen that is 480
@@ -105,7 +105,7 @@ public class HicMainActivity extends BaseActivity implements View.OnClickListene
         // Passes the chosen target activity's class name to the photo picker, so the picked image
         // opens in that screen.
         HicPhotosActivity.launch(
-                HicMainActivity.this,
+                this,
                 1,
                 clazz.getName(),
                 activityOptions.toBundle()

@@ -28,11 +28,11 @@ public class HicColorTextView extends TextView {
         post(new GradientTextUpdateRunnable(this));
     }
 
-    public static void setTextAlpha(HicColorTextView view, int width) {
+    public static void setGradientWidth(HicColorTextView view, int width) {
         view.gradientWidth = width;
     }
 
-    public static float getTextAlpha(HicColorTextView view) {
+    public static float getGradientWidth(HicColorTextView view) {
         return view.gradientWidth;
     }
 
