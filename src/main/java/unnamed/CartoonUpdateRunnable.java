@@ -6,16 +6,16 @@ import com.selvetra.ctyh.hicamera.activity.HicCartoonActivity;
  * Ends the activity's sweep before putting the static source bitmap into its result view.
  */
 public class CartoonUpdateRunnable implements Runnable {
-    public final CartoonPrepareTask presenter;
+    public final CartoonPrepareTask task;
 
     @Override
     public void run() {
-        this.presenter.activity.finishSweep();
-        HicCartoonActivity.getResultView(this.presenter.activity)
+        this.task.activity.finishSweep();
+        HicCartoonActivity.getResultView(this.task.activity)
                 .setImageBitmap(HicCartoonActivity.sourceBitmap);
     }
 
-    public CartoonUpdateRunnable(CartoonPrepareTask cartoonPresenter) {
-        this.presenter = cartoonPresenter;
+    public CartoonUpdateRunnable(CartoonPrepareTask task) {
+        this.task = task;
     }
 }

@@ -177,20 +177,20 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         Bitmap bitmap;
-        boolean flag;
+        boolean share;
 
         // Both buttons save sourceBitmap; they differ only in the share flag passed on.
         int id = view.getId();
         if (id == R.id.hic_save) {
             bitmap = sourceBitmap;
-            flag = false;
+            share = false;
         } else if (id == R.id.hic_share) {
             bitmap = sourceBitmap;
-            flag = true;
+            share = true;
         } else {
             return;
         }
-        saveBitmap(bitmap, flag);
+        saveBitmap(bitmap, share);
     }
 
     public final void saveBitmap(Bitmap bitmap, boolean share) {
