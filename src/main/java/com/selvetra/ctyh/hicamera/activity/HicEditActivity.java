@@ -392,16 +392,12 @@ public class HicEditActivity extends BaseActivity implements View.OnClickListene
 
     public final void saveToFile(final Bitmap bitmap, final boolean saveToGallery) {
         // Every save adds the current time in milliseconds, so each one gets a new name.
-        String dir = saveToGallery ?
-                               Environment.getExternalStorageDirectory().getAbsolutePath() +
+        // Only the folder differs between a gallery save and one for sharing.
+        String dir = Environment.getExternalStorageDirectory().getAbsolutePath() +
                                getResources().getString(R.string.hic_photo_path_prefix) +
                                getString(R.string.app_name) +
-                               getResources().getString(R.string.hic_folder_photos) +
-                               System.currentTimeMillis() :
-                               Environment.getExternalStorageDirectory().getAbsolutePath() +
-                               getResources().getString(R.string.hic_photo_path_prefix) +
-                               getString(R.string.app_name) +
-                               getResources().getString(R.string.hic_foler_email_photos) +
+                               getResources().getString(saveToGallery ?
+                                       R.string.hic_folder_photos : R.string.hic_foler_email_photos) +
                                System.currentTimeMillis();
         final String imgPath = dir + getString(R.string.hic_file_img_jpg_ext);
         try {
