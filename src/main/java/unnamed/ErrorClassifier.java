@@ -25,7 +25,8 @@ public final class ErrorClassifier {
      */
     public static synchronized ErrorClassifier getInstance() {
         if (instance == null) {
-            instance = new ErrorClassifier(null, new TransientErrorCodes(), new LoginRecoverableErrorCodes(), null, null, null);
+            instance = new ErrorClassifier(
+                    null, new TransientErrorCodes(), new LoginRecoverableErrorCodes(), null, null, null);
         }
         return instance;
     }
