@@ -122,9 +122,7 @@ public class HicCartoonActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         // Cancelling with interrupt stops a background filter task from outliving the activity;
         // the pool's threads end with it.
-        if (effectFuture != null) {
-            effectFuture.cancel(true);
-        }
+        cancelPendingWork();
         workerPool.shutdownNow();
     }
 
